@@ -149,10 +149,11 @@ public class Subject extends AppCompatActivity {
             databaseReference.child("institute").child(institute).child("class").child(className).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    subjectList.clear();
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         subjectList.add(new SubjectDataSet(data.getKey()));
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override

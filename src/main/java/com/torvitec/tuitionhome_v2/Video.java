@@ -144,6 +144,7 @@ public class Video extends AppCompatActivity {
             databaseReference.child("institute").child(institute).child("class").child(className).child(subjectName).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    videoIDList.clear();
                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                         videoIDList.add(new VideodataSet(Objects.requireNonNull(data.getValue()).toString()));
                     }

@@ -1,0 +1,32 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for Firebase's DatabaseReference: a "/"-separated path in the stand-in database.
+ */
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String pathString) {
+        return new DatabaseReference(database, path + "/" + pathString);
+    }
+
+    /** Delivers the value now and again after every change at, under or above this path. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listen(path, listener);
+        return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(path, listener);
+    }
+
+    public void setValue(Object value) {
+        database.set(path, value);
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.firebase.storage;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for Firebase's StorageReference: a file under the stand-in storage's folder.
+ */
+public class StorageReference {
+    private final String path;
+
+    StorageReference(String path) {
+        this.path = path;
+    }
+
+    public StorageReference child(String pathString) {
+        return new StorageReference(path + "/" + pathString);
+    }
+
+    /** The file's bytes; fails when there is no such file or it holds more than maxDownloadSizeBytes. */
+    public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
+        File file = new File(path);
+        try {
+            if (file.length() > maxDownloadSizeBytes) {
+                throw new IOException(path + " is larger than " + maxDownloadSizeBytes + " bytes");
+            }
+            return Tasks.forResult(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+    }
+}
