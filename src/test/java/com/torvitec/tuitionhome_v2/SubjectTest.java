@@ -91,13 +91,15 @@ public class SubjectTest {
     }
 
     @Test
-    public void aChangeWhileOpenShowsEachSubjectOnce() {
+    public void aChangeWhileOpenShowsEachSubjectAndVideoOnce() {
         Subject subject = start(Subject.class, "institute", INSTITUTE, "className", "8");
-        DatabaseReference science = FirebaseDatabase.getInstance().getReference().child("institute/" + INSTITUTE + "/class/8/Science");
-        science.setValue(Arrays.asList("abc"));
+        Video video = start(Video.class, "institute", INSTITUTE, "class", "8", "subject", "English");
+        DatabaseReference added = FirebaseDatabase.getInstance().getReference().child("institute/" + INSTITUTE + "/class/8/English/2");
+        added.setValue("abc");
         idle();
-        science.setValue(null);
-        assertEquals(Arrays.asList("Bangla", "English", "Math", "Science"), texts(subject.findViewById(R.id.subject_recyclerview), ID));
+        added.setValue(null);
+        assertEquals(Arrays.asList("Bangla", "English", "Math"), texts(subject.findViewById(R.id.subject_recyclerview), ID));
+        assertEquals(Arrays.asList("ScMzIvxBSi4", "abc"), texts(video.findViewById(R.id.video_recyclerview), ID));
     }
 
     @Test
