@@ -16,10 +16,13 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + pathString);
     }
 
-    /** Delivers the value now and again after every change at, under or above this path. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

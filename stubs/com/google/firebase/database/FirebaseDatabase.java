@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Stand-in for the Firebase Realtime Database client: the database is one JSON tree held in
  * memory, read at first use from the file that the system property "firebase.database" names
- * (empty when it is unset). Listeners are called on the main thread, posted, as Firebase does.
+ * (empty when it is unset). Listeners are called on the main thread, posted.
  */
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
@@ -27,7 +27,7 @@ public class FirebaseDatabase {
     final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** The root's value, under the key "" that every path starts with. */
     private final Map<String, Object> tree = new LinkedHashMap<>();
-    private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
 
     private FirebaseDatabase(String file) {
         if (file != null) {
@@ -60,7 +60,6 @@ public class FirebaseDatabase {
                 new DataSnapshot(gson, path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), DataSnapshot.at(tree.get(""), path))));
     }
 
-    /** Replaces the value at path (null removes it) and notifies each listener at, under or above it. */
     @SuppressWarnings("unchecked")
     void set(String path, Object value) {
         value = gson.fromJson(gson.toJsonTree(value), Object.class);

@@ -21,14 +21,9 @@ public class StorageReference {
         return new StorageReference(path + "/" + pathString);
     }
 
-    /** The file's bytes; fails when there is no such file or it holds more than maxDownloadSizeBytes. */
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
-        File file = new File(path);
         try {
-            if (file.length() > maxDownloadSizeBytes) {
-                throw new IOException(path + " is larger than " + maxDownloadSizeBytes + " bytes");
-            }
-            return Tasks.forResult(Files.readAllBytes(file.toPath()));
+            return Tasks.forResult(Files.readAllBytes(new File(path).toPath()));
         } catch (IOException e) {
             return Tasks.forException(e);
         }

@@ -71,6 +71,10 @@ public class Subject extends AppCompatActivity {
 
     private Dialog dialog;
 
+    private ValueEventListener logoListener;
+    private ValueEventListener subjectListener;
+    private ValueEventListener updateListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -93,6 +97,7 @@ public class Subject extends AppCompatActivity {
             refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     Subject.this.recreate();
                 }
             });
@@ -120,7 +125,7 @@ public class Subject extends AppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(adapter);
 
-            databaseReference.child("institute").child(institute).addValueEventListener(new ValueEventListener() {
+            logoListener = databaseReference.child("institute").child(institute).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // The institute node must have a "logo" child. requireNonNull throws if it is
@@ -132,7 +137,9 @@ public class Subject extends AppCompatActivity {
                     storageReference.getBytes(Long.MAX_VALUE).addOnCompleteListener(new OnCompleteListener<byte[]>() {
                         @Override
                         public void onComplete(@NonNull Task<byte[]> task) {
-                            logo.setImageBitmap(BitmapFactory.decodeByteArray(task.getResult(), 0, task.getResult().length));
+                            if (task.isSuccessful()) {
+                                logo.setImageBitmap(BitmapFactory.decodeByteArray(task.getResult(), 0, task.getResult().length));
+                            }
                         }
                     });
                     instituteName.setText(institute);
@@ -146,7 +153,7 @@ public class Subject extends AppCompatActivity {
 
             // Live listener. Each child key under the class node is a subject name. The values are
             // not read here.
-            databaseReference.child("institute").child(institute).child("class").child(className).addValueEventListener(new ValueEventListener() {
+            subjectListener = databaseReference.child("institute").child(institute).child("class").child(className).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     subjectList.clear();
@@ -169,6 +176,17 @@ public class Subject extends AppCompatActivity {
                 }
             });
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Offline, no listener was added.
+        if (updateListener != null) {
+            databaseReference.child("app_update").removeEventListener(updateListener);
+            databaseReference.child("institute").child(institute).removeEventListener(logoListener);
+            databaseReference.child("institute").child(institute).child("class").child(className).removeEventListener(subjectListener);
         }
     }
 
@@ -198,7 +216,7 @@ public class Subject extends AppCompatActivity {
      * number, because the cast expects a Long.
      */
     private void checkAppUpdate(Context context, FirebaseDatabase database) {
-        database.getReference()
+        updateListener = database.getReference()
                 .child("app_update")
                 .addValueEventListener(new ValueEventListener() {
                     @Override

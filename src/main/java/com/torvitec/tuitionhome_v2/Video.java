@@ -65,6 +65,10 @@ public class Video extends AppCompatActivity {
     private TuitionHome tuitionHome;
 
     private Dialog dialog;
+
+    private ValueEventListener logoListener;
+    private ValueEventListener videoListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +91,7 @@ public class Video extends AppCompatActivity {
             refresh.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     Video.this.recreate();
                 }
             });
@@ -118,7 +123,7 @@ public class Video extends AppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(adapter);
 
-            databaseReference.child("institute").child(institute).addValueEventListener(new ValueEventListener() {
+            logoListener = databaseReference.child("institute").child(institute).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // The institute node must have a "logo" child. requireNonNull throws if it is
@@ -129,7 +134,9 @@ public class Video extends AppCompatActivity {
                     storageReference.getBytes(Long.MAX_VALUE).addOnCompleteListener(new OnCompleteListener<byte[]>() {
                         @Override
                         public void onComplete(@NonNull Task<byte[]> task) {
-                            logo.setImageBitmap(BitmapFactory.decodeByteArray(task.getResult(), 0, task.getResult().length));
+                            if (task.isSuccessful()) {
+                                logo.setImageBitmap(BitmapFactory.decodeByteArray(task.getResult(), 0, task.getResult().length));
+                            }
                         }
                     });
                 }
@@ -141,7 +148,7 @@ public class Video extends AppCompatActivity {
 
             // Each child's value, not its key, becomes one video entry. A child with no value
             // makes requireNonNull throw.
-            databaseReference.child("institute").child(institute).child("class").child(className).child(subjectName).addValueEventListener(new ValueEventListener() {
+            videoListener = databaseReference.child("institute").child(institute).child("class").child(className).child(subjectName).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     videoIDList.clear();
@@ -164,6 +171,16 @@ public class Video extends AppCompatActivity {
                     startActivity(new Intent(Video.this, About.class));
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Offline, no listener was added.
+        if (videoListener != null) {
+            databaseReference.child("institute").child(institute).removeEventListener(logoListener);
+            databaseReference.child("institute").child(institute).child("class").child(className).child(subjectName).removeEventListener(videoListener);
         }
     }
 }

@@ -23,6 +23,8 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -56,6 +58,7 @@ public class SubjectTest {
         Dialog overlay = ShadowDialog.getLatestDialog();
         overlay.findViewById(R.id.refresh).performClick();
         idle();
+        overlay = ShadowDialog.getLatestDialog();
         assertTrue(overlay.isShowing());
 
         shadowOf(manager).setActiveNetworkInfo(network);
@@ -94,12 +97,27 @@ public class SubjectTest {
     public void aChangeWhileOpenShowsEachSubjectAndVideoOnce() {
         Subject subject = start(Subject.class, "institute", INSTITUTE, "className", "8");
         Video video = start(Video.class, "institute", INSTITUTE, "class", "8", "subject", "English");
+        Video closed = start(Video.class, "institute", INSTITUTE, "class", "8", "subject", "English");
+        closed.recreate();
+        idle();
         DatabaseReference added = FirebaseDatabase.getInstance().getReference().child("institute/" + INSTITUTE + "/class/8/English/2");
         added.setValue("abc");
         idle();
         added.setValue(null);
         assertEquals(Arrays.asList("Bangla", "English", "Math"), texts(subject.findViewById(R.id.subject_recyclerview), ID));
         assertEquals(Arrays.asList("ScMzIvxBSi4", "abc"), texts(video.findViewById(R.id.video_recyclerview), ID));
+        assertEquals(1, ((RecyclerView) closed.findViewById(R.id.video_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMissingLogoLeavesTheRestOfTheScreen() {
+        DatabaseReference logo = FirebaseDatabase.getInstance().getReference().child("institute/" + INSTITUTE + "/logo");
+        logo.setValue("missing.png");
+        Subject subject = start(Subject.class, "institute", INSTITUTE, "className", "8");
+        Video video = start(Video.class, "institute", INSTITUTE, "class", "8", "subject", "Math");
+        logo.setValue("sunrise.png");
+        assertEquals(3, texts(subject.findViewById(R.id.subject_recyclerview), ID).size());
+        assertEquals(3, texts(video.findViewById(R.id.video_recyclerview), ID).size());
     }
 
     @Test
