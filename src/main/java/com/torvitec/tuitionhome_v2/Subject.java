@@ -221,9 +221,9 @@ public class Subject extends AppCompatActivity {
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                        long viVe = (long) dataSnapshot.child("version_code").getValue();
+                        long versionCode = (long) dataSnapshot.child("version_code").getValue();
                         // Any stored value other than 5 shows the dialog, whether higher or lower.
-                        if (5L != viVe) {
+                        if (5L != versionCode) {
                             // The dialog cannot be cancelled, so it stays until a button is used.
                             new AlertDialog.Builder(context)
                                     .setIcon(R.mipmap.ic_launcher)
